@@ -63,15 +63,14 @@ public class GPSlocator {
 						// Latitude 49.61 and longitude 6.13 give "49.61,6.13".
 						loc=location.getLatitude()+","+location.getLongitude();
 						obs.startWithGPSKoords(loc);
-						if(displayLoadingBar){
-							pbarDialog.dismiss();
-						}
+					}
+					if(displayLoadingBar){
+						pbarDialog.dismiss();
 					}
 				}
 			};
 			GPSLocatorLogic myLocation = new GPSLocatorLogic();
 			myLocation.getLocation(activity, locationResult);
-			pbarDialog.dismiss();
 		}
 	}
 
