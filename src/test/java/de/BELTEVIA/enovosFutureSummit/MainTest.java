@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -75,10 +76,11 @@ public class MainTest {
 		SplashScreenActivity first = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		waitUntilFinishing(first);
 		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(first).getResultCode());
-		first.onBackPressed();
+		assertTrue((first.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
 		setOnline(false);
 		ActivityController<SplashScreenActivity> retry = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		retry.get().onBackPressed();
 		assertFalse(retry.get().isFinishing());
 		setOnline(true);
 		retry.pause().resume();
