@@ -35,9 +35,11 @@ public class PushServerStandIn {
 						}
 					}
 				}
-				status = regId == null ? 400 : 200;
-				if (regId != null) {
+				if (regId == null) {
+					status = 400;
+				} else {
 					registrationIds.add(regId);
+					status = 200;
 				}
 			}
 			exchange.sendResponseHeaders(status, -1);
