@@ -44,5 +44,5 @@ public class WebViewModel {
 		webview.loadUrl(s);
 	}
 
-	final private String startSeite = "http://203.0.113.10/latest/index.php";
+	final private String startSeite = "https://203.0.113.10/latest/index.php";
 }

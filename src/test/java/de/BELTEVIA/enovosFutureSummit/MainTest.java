@@ -59,7 +59,7 @@ public class MainTest {
 		long before = System.currentTimeMillis() / 1000;
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		WebView wv = webView(main);
-		assertEquals("http://203.0.113.10/latest/index.php", shadowOf(wv).getLastLoadedUrl());
+		assertEquals("https://203.0.113.10/latest/index.php", shadowOf(wv).getLastLoadedUrl());
 		assertTrue(wv.getSettings().getJavaScriptEnabled());
 		assertTrue(shadowOf(wv).getWebViewClient() instanceof EFSWebViewClient);
 		assertEquals(WebView.SCROLLBARS_OUTSIDE_OVERLAY, wv.getScrollBarStyle());
