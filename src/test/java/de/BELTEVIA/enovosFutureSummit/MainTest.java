@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J1 to J5: start, splash screen, offline, back, loading dialog. */
+/** Start, splash screen, offline, back, loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** J6 and J7: links that the WebView reports start the modules that Main registers. */
+/** Links that the WebView reports start the modules that Main registers. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleLinksTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import pushserver.PushServerStandIn;
 
-/** J8 to J10: GCM registration, push messages, and the error paths, against the push-server stand-in. */
+/** GCM registration, push messages, and the error paths, against the push-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private static final String REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
