@@ -30,7 +30,6 @@ public class GCMIntentService extends GCMBaseIntentService{
 
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		context.getResources();
 		Notification.Builder builder = new Notification.Builder(context);
 
 		builder.setContentIntent(contentIntent)

@@ -15,7 +15,7 @@ public class WebViewModel {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public WebViewModel(Activity activity) {
-		webview = (WebView) activity.findViewById(R.id.ndw_web_view);
+		webview = activity.findViewById(R.id.ndw_web_view);
 		webview.getSettings().setJavaScriptEnabled(true);
 		wvClient = new EFSWebViewClient(webview);		
 		webview.setWebViewClient(wvClient);
