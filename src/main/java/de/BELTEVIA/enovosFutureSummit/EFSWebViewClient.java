@@ -16,7 +16,7 @@ public class EFSWebViewClient extends WebViewClient {
 	
 	static final String TAG = "EFSWebViewClient";
 	
-	private ArrayList<ModuleInterface> oberserverList = new ArrayList<ModuleInterface>();
+	private ArrayList<ModuleInterface> moduleList = new ArrayList<ModuleInterface>();
 	private ArrayList<WebViewClientObserver> webViewClientListener = new ArrayList<WebViewClientObserver>();
 
 	public EFSWebViewClient(WebView wv){
@@ -24,8 +24,8 @@ public class EFSWebViewClient extends WebViewClient {
 		addWVCObserver(ldl);
 	}
 			
-	public void addModel(ModuleInterface obj){
-		oberserverList.add(obj);
+	public void addModule(ModuleInterface obj){
+		moduleList.add(obj);
 	}
 	
 	public void addWVCObserver(WebViewClientObserver obj) {
@@ -60,17 +60,17 @@ public class EFSWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url){
 		boolean urlReplaced = false;
 		Log.v(TAG, String.format("shouldOverrideUrlLoading: %s", url));
-		for (int i = 0; i<oberserverList.size(); i++){
-			Log.v(TAG, String.format("?%s:", oberserverList.get(i).getURLKey()));
-			if (url.contains(String.format("?%s:", oberserverList.get(i).getURLKey()))){
-				urlReplaced = oberserverList.get(i).interceptUrlLoading();
+		for (int i = 0; i<moduleList.size(); i++){
+			Log.v(TAG, String.format("?%s:", moduleList.get(i).getURLKey()));
+			if (url.contains(String.format("?%s:", moduleList.get(i).getURLKey()))){
+				urlReplaced = moduleList.get(i).interceptUrlLoading();
 				String[] elem = null;
 				int pos = url.indexOf("?");
 				if (pos != -1) {
 					elem = url.substring(pos + 1).split(":");
 				}
-				Log.v(TAG, String.format("StartModule: %s", oberserverList.get(i).toString()));
-				oberserverList.get(i).start(elem);	
+				Log.v(TAG, String.format("StartModule: %s", moduleList.get(i).toString()));
+				moduleList.get(i).start(elem);	
 			}
 		}
 		return urlReplaced;

@@ -106,8 +106,8 @@ public class Main extends Activity {
 	  WebSettings webSettings = model.getWebView().getSettings();
 	  webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
 	  
-	  model.addModel(new GMapsModule(this));
-	  model.addModel(new ExternalLinkModule(model.getWebView().getContext()));
+	  model.addModule(new GMapsModule(this));
+	  model.addModule(new ExternalLinkModule(model.getWebView().getContext()));
   }
 
   @Override

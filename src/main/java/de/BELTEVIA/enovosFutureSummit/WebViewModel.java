@@ -28,8 +28,8 @@ public class WebViewModel {
 		webview.addJavascriptInterface(obj, interfaceName);
 	}
 	
-	public void addModel(ModuleInterface obj){
-		wvClient.addModel(obj);
+	public void addModule(ModuleInterface obj){
+		wvClient.addModule(obj);
 	}
 	
 	protected EFSWebViewClient getClient(){

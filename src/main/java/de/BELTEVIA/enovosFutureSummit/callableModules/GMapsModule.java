@@ -14,7 +14,7 @@ import de.BELTEVIA.enovosFutureSummit.GPSModules.GPSlocatorObserverInterface;
  * Shows walking directions from the current GPS fix to the destination given in args[1].
  */
 public class GMapsModule implements ModuleInterface, GPSlocatorObserverInterface {
-	final String url="gmaps";
+	final String urlKey="gmaps";
 	GPSlocator locator;
 	String destination;
 	static String loc;
@@ -28,7 +28,7 @@ public class GMapsModule implements ModuleInterface, GPSlocatorObserverInterface
 
 	@Override
 	public String getURLKey() {
-		return url;
+		return urlKey;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class GMapsModule implements ModuleInterface, GPSlocatorObserverInterface
 	}
 
 	public String toString(){
-		return url;
+		return urlKey;
 	}
 
 
