@@ -69,8 +69,7 @@ public class GPSlocator {
 					}
 				}
 			};
-			GPSLocatorLogic myLocation = new GPSLocatorLogic();
-			myLocation.getLocation(activity, locationResult);
+			new GPSLocatorLogic().getLocation(activity, locationResult);
 		}
 	}
 
