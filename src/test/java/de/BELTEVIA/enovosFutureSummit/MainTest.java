@@ -43,8 +43,8 @@ public class MainTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
-	private static WebView webView(Activity main) {
-		return (WebView) main.findViewById(R.id.ndw_web_view);
+	static WebView webView(Activity main) {
+		return main.findViewById(R.id.ndw_web_view);
 	}
 
 	private static void waitUntilFinishing(Activity activity) throws InterruptedException {

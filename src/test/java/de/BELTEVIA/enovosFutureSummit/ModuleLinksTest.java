@@ -34,7 +34,7 @@ public class ModuleLinksTest {
 	}
 
 	private static boolean reportLink(Main main, String url) {
-		WebView wv = (WebView) main.findViewById(R.id.ndw_web_view);
+		WebView wv = MainTest.webView(main);
 		return wv.getWebViewClient().shouldOverrideUrlLoading(wv, url);
 	}
 
